@@ -1,0 +1,1063 @@
+package com.brivilix.farman_e_ali;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.GestureDetectorCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+public class ThemeActivity extends AppCompatActivity {
+
+    // Storage Permissions
+    private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    /**
+     * Both storage permissions are requested together, in this order, whenever either one is
+     * missing.
+     */
+    private static String[] PERMISSIONS_STORAGE = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    ConstraintLayout theme_preview;
+    Button save_btn, share_btn, more_btn, like_btn;
+    /**
+     * newString holds the current picture number as a decimal string. ImagePath holds the last
+     * image URI string returned by the media store.
+     */
+    String ImagePath, newString;
+    /**
+     * Read once from the system display metrics when the activity object is constructed. setImage
+     * uses these pixel sizes to scale the wallpaper.
+     */
+    int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+    int height = Resources.getSystem().getDisplayMetrics().heightPixels;
+
+    Bitmap bitmap;
+    Drawable drawable;
+    Uri URI;
+    private GestureDetectorCompat gestureObject;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_theme);
+        // init must run after setContentView, because findViewById only finds views of the
+        // inflated layout. It must also run before the listener setup below, which uses like_btn
+        // and more_btn.
+        init();
+        // Check for storage permissions
+        verifyStoragePermissions(this);
+        // onTouchEvent feeds events to this detector, and LearnGesture turns horizontal flings
+        // into previous and next picture.
+        gestureObject = new GestureDetectorCompat(this, new LearnGesture()); // Left and RightSwipe
+        // Let the window extend outside the screen bounds
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+
+        // Only a fresh launch reads the intent. When the activity is recreated from saved state,
+        // newString is not restored and the preview image is not set on that path.
+        if (savedInstanceState == null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras == null) {
+                newString = null;
+            } else {
+                newString = extras.getString("PATH_PICTURE");
+                // A switch on a String throws NullPointerException when the value is null, so any
+                // intent that carries extras must also carry PATH_PICTURE. Android runs with
+                // assertions disabled by default, so this assert does not stop a null.
+                assert newString != null;
+                // PATH_PICTURE must be a decimal string from "1" to "50", selecting drawables b1
+                // to b50. Any other value leaves the preview unset and the save and share buttons
+                // without listeners.
+                switch (newString) {
+                    case "1":
+                        inspireMe(R.drawable.b1);
+                        break;
+                    case "2":
+                        inspireMe(R.drawable.b2);
+                        break;
+                    case "3":
+                        inspireMe(R.drawable.b3);
+                        break;
+                    case "4":
+                        inspireMe(R.drawable.b4);
+                        break;
+                    case "5":
+                        inspireMe(R.drawable.b5);
+                        break;
+                    case "6":
+                        inspireMe(R.drawable.b6);
+                        break;
+                    case "7":
+                        inspireMe(R.drawable.b7);
+                        break;
+                    case "8":
+                        inspireMe(R.drawable.b8);
+                        break;
+                    case "9":
+                        inspireMe(R.drawable.b9);
+                        break;
+                    case "10":
+                        inspireMe(R.drawable.b10);
+                        break;
+                    case "11":
+                        inspireMe(R.drawable.b11);
+                        break;
+                    case "12":
+                        inspireMe(R.drawable.b12);
+                        break;
+                    case "13":
+                        inspireMe(R.drawable.b13);
+                        break;
+                    case "14":
+                        inspireMe(R.drawable.b14);
+                        break;
+                    case "15":
+                        inspireMe(R.drawable.b15);
+                        break;
+                    case "16":
+                        inspireMe(R.drawable.b16);
+                        break;
+                    case "17":
+                        inspireMe(R.drawable.b17);
+                        break;
+                    case "18":
+                        inspireMe(R.drawable.b18);
+                        break;
+                    case "19":
+                        inspireMe(R.drawable.b19);
+                        break;
+                    case "20":
+                        inspireMe(R.drawable.b20);
+                        break;
+                    case "21":
+                        inspireMe(R.drawable.b21);
+                        break;
+                    case "22":
+                        inspireMe(R.drawable.b22);
+                        break;
+                    case "23":
+                        inspireMe(R.drawable.b23);
+                        break;
+                    case "24":
+                        inspireMe(R.drawable.b24);
+                        break;
+                    case "25":
+                        inspireMe(R.drawable.b25);
+                        break;
+                    case "26":
+                        inspireMe(R.drawable.b26);
+                        break;
+                    case "27":
+                        inspireMe(R.drawable.b27);
+                        break;
+                    case "28":
+                        inspireMe(R.drawable.b28);
+                        break;
+                    case "29":
+                        inspireMe(R.drawable.b29);
+                        break;
+                    case "30":
+                        inspireMe(R.drawable.b30);
+                        break;
+                    case "31":
+                        inspireMe(R.drawable.b31);
+                        break;
+                    case "32":
+                        inspireMe(R.drawable.b32);
+                        break;
+                    case "33":
+                        inspireMe(R.drawable.b33);
+                        break;
+                    case "34":
+                        inspireMe(R.drawable.b34);
+                        break;
+                    case "35":
+                        inspireMe(R.drawable.b35);
+                        break;
+                    case "36":
+                        inspireMe(R.drawable.b36);
+                        break;
+                    case "37":
+                        inspireMe(R.drawable.b37);
+                        break;
+                    case "38":
+                        inspireMe(R.drawable.b38);
+                        break;
+                    case "39":
+                        inspireMe(R.drawable.b39);
+                        break;
+                    case "40":
+                        inspireMe(R.drawable.b40);
+                        break;
+                    case "41":
+                        inspireMe(R.drawable.b41);
+                        break;
+                    case "42":
+                        inspireMe(R.drawable.b42);
+                        break;
+                    case "43":
+                        inspireMe(R.drawable.b43);
+                        break;
+                    case "44":
+                        inspireMe(R.drawable.b44);
+                        break;
+                    case "45":
+                        inspireMe(R.drawable.b45);
+                        break;
+                    case "46":
+                        inspireMe(R.drawable.b46);
+                        break;
+                    case "47":
+                        inspireMe(R.drawable.b47);
+                        break;
+                    case "48":
+                        inspireMe(R.drawable.b48);
+                        break;
+                    case "49":
+                        inspireMe(R.drawable.b49);
+                        break;
+                    case "50":
+                        inspireMe(R.drawable.b50);
+                        break;
+                }
+            }
+        }
+        // Opens the rating page whose URI is stored in a string resource. ACTION_VIEW hands it to
+        // whichever app handles that URI.
+        like_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.playstore_id_for_rating))));
+            }
+        });
+        // Opens the developer page URI from its string resource the same way.
+        more_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.developer_page))));
+            }
+        });
+    }
+
+
+    // Left And Right Swipe For Changing Images
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // The detector sees every touch event that reaches the activity, that is, events no child
+        // view consumed. Its result is ignored, and the activity's default handling decides the
+        // return value.
+        this.gestureObject.onTouchEvent(event);
+        return super.onTouchEvent(event);
+    }
+
+    /**
+     * This is an inner class so it can read and update the activity's newString and call
+     * inspireMe.
+     */
+    class LearnGesture extends GestureDetector.SimpleOnGestureListener {
+
+        @Override
+        public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+
+            // Detect SWipe From Left To Right
+            if (event2.getX() > event1.getX()) {
+                // Fling handling needs newString to hold a decimal number from 1 to 50, as set
+                // from the PATH_PICTURE extra in onCreate. Integer.parseInt throws
+                // NumberFormatException for null or non-numeric text.
+                int result = Integer.parseInt(newString);
+                // A swipe from left to right steps back one picture and stops at 1. From "1" it
+                // stays "1", and b1 is applied again, which rebinds the same listeners.
+                result = result - 1;
+                if (result < 1) {
+                    result = 1;
+                }
+                // Integer.toString produces plain decimal without leading zeros, so 9 becomes "9"
+                // and matches the case labels below.
+                newString = new Integer(result).toString();
+                // rupee is the zero-based index of the picture, one less than its number: "7"
+                // gives 6, which the next switch maps to b7. It stays -1 if newString matched no
+                // case, and then no image changes.
+                int rupee = -1;
+                switch (newString) {
+                    case "1":
+                         rupee = 0;
+                        break;
+                    case "2":
+                        rupee = 1;
+                        break;
+                    case "3":
+                        rupee = 2;
+                        break;
+                    case "4":
+                        rupee = 3;
+                        break;
+                    case "5":
+                        rupee = 4;
+                        break;
+                    case "6":
+                        rupee = 5;
+                        break;
+                    case "7":
+                        rupee = 6;
+                        break;
+                    case "8":
+                        rupee = 7;
+                        break;
+                    case "9":
+                        rupee = 8;
+                        break;
+                    case "10":
+                        rupee = 9;
+                        break;
+                    case "11":
+                        rupee = 10;
+                        break;
+                    case "12":
+                        rupee = 11;
+                        break;
+                    case "13":
+                        rupee = 12;
+                        break;
+                    case "14":
+                        rupee = 13;
+                        break;
+                    case "15":
+                        rupee = 14;
+                        break;
+                    case "16":
+                        rupee = 15;
+                        break;
+                    case "17":
+                        rupee = 16;
+                        break;
+                    case "18":
+                        rupee = 17;
+                        break;
+                    case "19":
+                        rupee = 18;
+                        break;
+                    case "20":
+                        rupee = 19;
+                        break;
+                    case "21":
+                        rupee = 20;
+                        break;
+                    case "22":
+                        rupee = 21;
+                        break;
+                    case "23":
+                        rupee = 22;
+                        break;
+                    case "24":
+                        rupee = 23;
+                        break;
+                    case "25":
+                        rupee = 24;
+                        break;
+                    case "26":
+                        rupee = 25;
+                        break;
+                    case "27":
+                        rupee = 26;
+                        break;
+                    case "28":
+                        rupee = 27;
+                        break;
+                    case "29":
+                        rupee = 28;
+                        break;
+                    case "30":
+                        rupee = 29;
+                        break;
+                    case "31":
+                        rupee = 30;
+                        break;
+                    case "32":
+                        rupee = 31;
+                        break;
+                    case "33":
+                        rupee = 32;
+                        break;
+                    case "34":
+                        rupee = 33;
+                        break;
+                    case "35":
+                        rupee = 34;
+                        break;
+                    case "36":
+                        rupee = 35;
+                        break;
+                    case "37":
+                        rupee = 36;
+                        break;
+                    case "38":
+                        rupee = 37;
+                        break;
+                    case "39":
+                        rupee = 38;
+                        break;
+                    case "40":
+                        rupee = 39;
+                        break;
+                    case "41":
+                        rupee = 40;
+                        break;
+                    case "42":
+                        rupee = 41;
+                        break;
+                    case "43":
+                        rupee = 42;
+                        break;
+                    case "44":
+                        rupee = 43;
+                        break;
+                    case "45":
+                        rupee = 44;
+                        break;
+                    case "46":
+                        rupee = 45;
+                        break;
+                    case "47":
+                        rupee = 46;
+                        break;
+                    case "48":
+                        rupee = 47;
+                        break;
+                    case "49":
+                        rupee = 48;
+                        break;
+                    case "50":
+                        rupee = 49;
+                        break;
+                }
+                // Both swipe directions use the same index mapping: index n selects drawable
+                // b(n+1), so 0 is b1 and 49 is b50.
+                switch (rupee) {
+                        case 0:
+                      inspireMe(R.drawable.b1);
+                        break;
+                    case 1:
+                        inspireMe(R.drawable.b2);
+                        break;
+                    case 2:
+                        inspireMe(R.drawable.b3);
+                        break;
+                    case 3:
+                        inspireMe(R.drawable.b4);
+                        break;
+                    case 4:
+                        inspireMe(R.drawable.b5);
+                        break;
+                    case 5:
+                        inspireMe(R.drawable.b6);
+                        break;
+                    case 6:
+                        inspireMe(R.drawable.b7);
+                        break;
+                    case 7:
+                        inspireMe(R.drawable.b8);
+                        break;
+                    case 8:
+                        inspireMe(R.drawable.b9);
+                        break;
+                    case 9:
+                        inspireMe(R.drawable.b10);
+                        break;
+                    case 10:
+                        inspireMe(R.drawable.b11);
+                        break;
+                    case 11:
+                        inspireMe(R.drawable.b12);
+                        break;
+                    case 12:
+                        inspireMe(R.drawable.b13);
+                        break;
+                    case 13:
+                        inspireMe(R.drawable.b14);
+                        break;
+                    case 14:
+                        inspireMe(R.drawable.b15);
+                        break;
+                    case 15:
+                        inspireMe(R.drawable.b16);
+                        break;
+                    case 16:
+                        inspireMe(R.drawable.b17);
+                        break;
+                    case 17:
+                        inspireMe(R.drawable.b18);
+                        break;
+                    case 18:
+                        inspireMe(R.drawable.b19);
+                        break;
+                    case 19:
+                        inspireMe(R.drawable.b20);
+                        break;
+                    case 20:
+                        inspireMe(R.drawable.b21);
+                        break;
+                    case 21:
+                        inspireMe(R.drawable.b22);
+                        break;
+                    case 22:
+                        inspireMe(R.drawable.b23);
+                        break;
+                    case 23:
+                        inspireMe(R.drawable.b24);
+                        break;
+                    case 24:
+                        inspireMe(R.drawable.b25);
+                        break;
+                    case 25:
+                        inspireMe(R.drawable.b26);
+                        break;
+                    case 26:
+                        inspireMe(R.drawable.b27);
+                        break;
+                    case 27:
+                        inspireMe(R.drawable.b28);
+                        break;
+                    case 28:
+                        inspireMe(R.drawable.b29);
+                        break;
+                    case 29:
+                        inspireMe(R.drawable.b30);
+                        break;
+                    case 30:
+                        inspireMe(R.drawable.b31);
+                        break;
+                    case 31:
+                        inspireMe(R.drawable.b32);
+                        break;
+                    case 32:
+                        inspireMe(R.drawable.b33);
+                        break;
+                    case 33:
+                        inspireMe(R.drawable.b34);
+                        break;
+                    case 34:
+                        inspireMe(R.drawable.b35);
+                        break;
+                    case 35:
+                        inspireMe(R.drawable.b36);
+                        break;
+                    case 36:
+                        inspireMe(R.drawable.b37);
+                        break;
+                    case 37:
+                        inspireMe(R.drawable.b38);
+                        break;
+                    case 38:
+                        inspireMe(R.drawable.b39);
+                        break;
+                    case 39:
+                        inspireMe(R.drawable.b40);
+                        break;
+                    case 40:
+                        inspireMe(R.drawable.b41);
+                        break;
+                    case 41:
+                        inspireMe(R.drawable.b42);
+                        break;
+                    case 42:
+                        inspireMe(R.drawable.b43);
+                        break;
+                    case 43:
+                        inspireMe(R.drawable.b44);
+                        break;
+                    case 44:
+                        inspireMe(R.drawable.b45);
+                        break;
+                    case 45:
+                        inspireMe(R.drawable.b46);
+                        break;
+                    case 46:
+                        inspireMe(R.drawable.b47);
+                        break;
+                    case 47:
+                        inspireMe(R.drawable.b48);
+                        break;
+                    case 48:
+                        inspireMe(R.drawable.b49);
+                        break;
+                    case 49:
+                        inspireMe(R.drawable.b50);
+                        break;
+                }
+
+            }else if (event2.getX() < event1.getX()) {
+                // Detect SWipe From Right to Left
+                int result = Integer.parseInt(newString);
+                // A swipe from right to left steps forward one picture and stops at 50, the last
+                // drawable handled. From "50" it stays "50", and b50 is applied again.
+                result = result + 1;
+                if (result > 50) {
+                    result = 50;
+                }
+                newString = new Integer(result).toString();
+                int rupee = -1;
+                switch (newString) {
+                    case "1":
+                        rupee = 0;
+                        break;
+                    case "2":
+                        rupee = 1;
+                        break;
+                    case "3":
+                        rupee = 2;
+                        break;
+                    case "4":
+                        rupee = 3;
+                        break;
+                    case "5":
+                        rupee = 4;
+                        break;
+                    case "6":
+                        rupee = 5;
+                        break;
+                    case "7":
+                        rupee = 6;
+                        break;
+                    case "8":
+                        rupee = 7;
+                        break;
+                    case "9":
+                        rupee = 8;
+                        break;
+                    case "10":
+                        rupee = 9;
+                        break;
+                    case "11":
+                        rupee = 10;
+                        break;
+                    case "12":
+                        rupee = 11;
+                        break;
+                    case "13":
+                        rupee = 12;
+                        break;
+                    case "14":
+                        rupee = 13;
+                        break;
+                    case "15":
+                        rupee = 14;
+                        break;
+                    case "16":
+                        rupee = 15;
+                        break;
+                    case "17":
+                        rupee = 16;
+                        break;
+                    case "18":
+                        rupee = 17;
+                        break;
+                    case "19":
+                        rupee = 18;
+                        break;
+                    case "20":
+                        rupee = 19;
+                        break;
+                    case "21":
+                        rupee = 20;
+                        break;
+                    case "22":
+                        rupee = 21;
+                        break;
+                    case "23":
+                        rupee = 22;
+                        break;
+                    case "24":
+                        rupee = 23;
+                        break;
+                    case "25":
+                        rupee = 24;
+                        break;
+                    case "26":
+                        rupee = 25;
+                        break;
+                    case "27":
+                        rupee = 26;
+                        break;
+                    case "28":
+                        rupee = 27;
+                        break;
+                    case "29":
+                        rupee = 28;
+                        break;
+                    case "30":
+                        rupee = 29;
+                        break;
+                    case "31":
+                        rupee = 30;
+                        break;
+                    case "32":
+                        rupee = 31;
+                        break;
+                    case "33":
+                        rupee = 32;
+                        break;
+                    case "34":
+                        rupee = 33;
+                        break;
+                    case "35":
+                        rupee = 34;
+                        break;
+                    case "36":
+                        rupee = 35;
+                        break;
+                    case "37":
+                        rupee = 36;
+                        break;
+                    case "38":
+                        rupee = 37;
+                        break;
+                    case "39":
+                        rupee = 38;
+                        break;
+                    case "40":
+                        rupee = 39;
+                        break;
+                    case "41":
+                        rupee = 40;
+                        break;
+                    case "42":
+                        rupee = 41;
+                        break;
+                    case "43":
+                        rupee = 42;
+                        break;
+                    case "44":
+                        rupee = 43;
+                        break;
+                    case "45":
+                        rupee = 44;
+                        break;
+                    case "46":
+                        rupee = 45;
+                        break;
+                    case "47":
+                        rupee = 46;
+                        break;
+                    case "48":
+                        rupee = 47;
+                        break;
+                    case "49":
+                        rupee = 48;
+                        break;
+                    case "50":
+                        rupee = 49;
+                        break;
+                }
+                switch (rupee) {
+                    case 0:
+                        inspireMe(R.drawable.b1);
+                        break;
+                    case 1:
+                        inspireMe(R.drawable.b2);
+                        break;
+                    case 2:
+                        inspireMe(R.drawable.b3);
+                        break;
+                    case 3:
+                        inspireMe(R.drawable.b4);
+                        break;
+                    case 4:
+                        inspireMe(R.drawable.b5);
+                        break;
+                    case 5:
+                        inspireMe(R.drawable.b6);
+                        break;
+                    case 6:
+                        inspireMe(R.drawable.b7);
+                        break;
+                    case 7:
+                        inspireMe(R.drawable.b8);
+                        break;
+                    case 8:
+                        inspireMe(R.drawable.b9);
+                        break;
+                    case 9:
+                        inspireMe(R.drawable.b10);
+                        break;
+                    case 10:
+                       inspireMe(R.drawable.b11);
+                        break;
+                    case 11:
+                        inspireMe(R.drawable.b12);
+                        break;
+                    case 12:
+                        inspireMe(R.drawable.b13);
+                        break;
+                    case 13:
+                        inspireMe(R.drawable.b14);
+                        break;
+                    case 14:
+                        inspireMe(R.drawable.b15);
+                        break;
+                    case 15:
+                        inspireMe(R.drawable.b16);
+                        break;
+                    case 16:
+                        inspireMe(R.drawable.b17);
+                        break;
+                    case 17:
+                        inspireMe(R.drawable.b18);
+                        break;
+                    case 18:
+                        inspireMe(R.drawable.b19);
+                        break;
+                    case 19:
+                        inspireMe(R.drawable.b20);
+                        break;
+                    case 20:
+                        inspireMe(R.drawable.b21);
+                        break;
+                    case 21:
+                        inspireMe(R.drawable.b22);
+                        break;
+                    case 22:
+                        inspireMe(R.drawable.b23);
+                        break;
+                    case 23:
+                        inspireMe(R.drawable.b24);
+                        break;
+                    case 24:
+                        inspireMe(R.drawable.b25);
+                        break;
+                    case 25:
+                        inspireMe(R.drawable.b26);
+                        break;
+                    case 26:
+                        inspireMe(R.drawable.b27);
+                        break;
+                    case 27:
+                        inspireMe(R.drawable.b28);
+                        break;
+                    case 28:
+                        inspireMe(R.drawable.b29);
+                        break;
+                    case 29:
+                        inspireMe(R.drawable.b30);
+                        break;
+                    case 30:
+                        inspireMe(R.drawable.b31);
+                        break;
+                    case 31:
+                        inspireMe(R.drawable.b32);
+                        break;
+                    case 32:
+                        inspireMe(R.drawable.b33);
+                        break;
+                    case 33:
+                        inspireMe(R.drawable.b34);
+                        break;
+                    case 34:
+                        inspireMe(R.drawable.b35);
+                        break;
+                    case 35:
+                        inspireMe(R.drawable.b36);
+                        break;
+                    case 36:
+                        inspireMe(R.drawable.b37);
+                        break;
+                    case 37:
+                        inspireMe(R.drawable.b38);
+                        break;
+                    case 38:
+                        inspireMe(R.drawable.b39);
+                        break;
+                    case 39:
+                        inspireMe(R.drawable.b40);
+                        break;
+                    case 40:
+                        inspireMe(R.drawable.b41);
+                        break;
+                    case 41:
+                        inspireMe(R.drawable.b42);
+                        break;
+                    case 42:
+                        inspireMe(R.drawable.b43);
+                        break;
+                    case 43:
+                        inspireMe(R.drawable.b44);
+                        break;
+                    case 44:
+                        inspireMe(R.drawable.b45);
+                        break;
+                    case 45:
+                        inspireMe(R.drawable.b46);
+                        break;
+                    case 46:
+                        inspireMe(R.drawable.b47);
+                        break;
+                    case 47:
+                        inspireMe(R.drawable.b48);
+                        break;
+                    case 48:
+                        inspireMe(R.drawable.b49);
+                        break;
+                    case 49:
+                        inspireMe(R.drawable.b50);
+                        break;
+                }
+            }
+            // The fling is reported as consumed even when both X positions are equal and nothing
+            // changed.
+            return true;
+        }
+
+
+    }
+    public void init()
+    {
+        // The casts require these ids to be a ConstraintLayout and Buttons in activity_theme.
+        theme_preview = (ConstraintLayout) findViewById(R.id.theme_preview);
+        save_btn = (Button) findViewById(R.id.save_btn);
+        share_btn = (Button) findViewById(R.id.share_btn);
+        more_btn = (Button) findViewById(R.id.more_btn);
+        like_btn = (Button) findViewById(R.id.like_btn);
+    }
+
+    public static void verifyStoragePermissions(Activity activity) {
+        // Check if we have write and read permission
+        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission2 = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // If either permission is missing, both are requested together. If both are already
+        // granted, nothing is requested. The call does not wait for the user's answer, so onCreate
+        // continues at once.
+        if (permission != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED) {
+            // We don't have permission so prompt the user
+            ActivityCompat.requestPermissions(
+                    activity,
+                    PERMISSIONS_STORAGE,
+                    REQUEST_EXTERNAL_STORAGE
+            );
+        }
+    }
+
+    /**
+     * Shows the resource as the preview background and rebinds the save button to set it as the
+     * device wallpaper.
+     */
+    public void setImage(final int imageRes) {
+
+        theme_preview.setBackgroundResource(imageRes);
+
+        // setOnClickListener replaces any earlier listener, so after each swipe the save button
+        // acts only on the latest picture. The image itself is decoded on click, not here.
+        save_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+              WallpaperManager wlp = WallpaperManager.getInstance(getApplicationContext());
+                // The toast appears before the wallpaper call. It shows even if that call throws
+                // IOException, which is only printed.
+                Toast.makeText(getApplicationContext(),"Succesfully Applied",Toast.LENGTH_SHORT).show();
+                {
+                    // The bitmap is decoded at full resource size on every click, even when the
+                    // setResource branch below does not use it.
+                    Bitmap bwall = BitmapFactory.decodeResource(getResources(),imageRes);
+                    try {
+
+                        // Displays narrower than 8000 pixels get the bitmap scaled to exactly the
+                        // display size read at construction, for example 1080 by 1920, with
+                        // filtering off. Wider displays get the raw resource handed to
+                        // WallpaperManager without scaling to the display.
+                        if(width<8000)
+                        {
+                            wlp.setBitmap(Bitmap.createScaledBitmap(bwall,width,height,false));
+                        }
+                        else{
+                            wlp.setResource(imageRes);
+                        }
+
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Rebinds the share button to the given resource. Nothing is written to the media store until
+     * the button is clicked.
+     */
+    private void ShareMe(final int imageRes){
+
+        share_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The cast requires every picture resource to be a bitmap drawable. Any other
+                // drawable type throws ClassCastException here.
+                drawable = getResources().getDrawable(imageRes);
+                bitmap = ((BitmapDrawable) drawable).getBitmap();
+
+                // Each click inserts another copy of the picture into the media store. The
+                // returned content URI string is kept in ImagePath and passed on to the share
+                // chooser.
+                ImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Sample Studio", "www.sample-studio.example");
+                shareImage(Uri.parse(ImagePath));
+
+            }
+        });
+
+    }
+
+    /**
+     * Sends the image URI through the system chooser with a generic image type, so any app that
+     * accepts images can be picked.
+     */
+    private void shareImage(Uri uri) {
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+
+        // When the task is later reset from the launcher, the activity started for sharing is
+        // cleared from it.
+        sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        sharingIntent.setType("image/*");
+
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        startActivity(Intent.createChooser(sharingIntent, "Share Image Using"));
+    }
+    /**
+     * Applying a picture shows it as the preview background and binds the save and share buttons
+     * to the same resource. Each call replaces the previous bindings.
+     */
+    public void inspireMe(int games){
+
+        setImage(games);
+        ShareMe(games);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This only hints to the runtime after the activity is torn down. A collection is not
+        // guaranteed to run.
+        Runtime.getRuntime().gc();
+    }
+}
