@@ -74,10 +74,10 @@ public class ThemeActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        // Only a fresh launch reads the intent. When the activity is recreated from saved state,
-        // newString is not restored and the preview image is not set on that path.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
+        // A fresh launch reads the intent. When the activity is recreated from saved state, it
+        // reads the picture number that onSaveInstanceState kept, and shows nothing if none was.
+        if (savedInstanceState == null || savedInstanceState.getString("PATH_PICTURE") != null) {
+            Bundle extras = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
             if (extras == null) {
                 newString = null;
             } else {
@@ -260,6 +260,13 @@ public class ThemeActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // onCreate shows this picture again when the activity is recreated, as on rotation.
+        outState.putString("PATH_PICTURE", newString);
+    }
+
 
     // Left And Right Swipe For Changing Images
 
@@ -281,11 +288,15 @@ public class ThemeActivity extends AppCompatActivity {
         @Override
         public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
 
+            // Started without extras, no picture is shown and there is none to step from.
+            if (newString == null) {
+                return false;
+            }
             // Detect SWipe From Left To Right
             if (event2.getX() > event1.getX()) {
                 // Fling handling needs newString to hold a decimal number from 1 to 50, as set
                 // from the PATH_PICTURE extra in onCreate. Integer.parseInt throws
-                // NumberFormatException for null or non-numeric text.
+                // NumberFormatException for non-numeric text.
                 int result = Integer.parseInt(newString);
                 // A swipe from left to right steps back one picture and stops at 1. From "1" it
                 // stays "1", and b1 is applied again, which rebinds the same listeners.
@@ -972,9 +983,8 @@ public class ThemeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
               WallpaperManager wlp = WallpaperManager.getInstance(getApplicationContext());
-                // The toast appears before the wallpaper call. It shows even if that call throws
-                // IOException, which is only printed.
-                Toast.makeText(getApplicationContext(),"Succesfully Applied",Toast.LENGTH_SHORT).show();
+                // The toast appears only after the wallpaper call returns. If that call throws
+                // IOException, it is only printed and no toast shows.
                 {
                     // The bitmap is decoded at full resource size on every click, even when the
                     // setResource branch below does not use it.
@@ -992,6 +1002,7 @@ public class ThemeActivity extends AppCompatActivity {
                         else{
                             wlp.setResource(imageRes);
                         }
+                        Toast.makeText(getApplicationContext(),"Succesfully Applied",Toast.LENGTH_SHORT).show();
 
 
                     } catch (IOException e) {
@@ -1019,9 +1030,12 @@ public class ThemeActivity extends AppCompatActivity {
 
                 // Each click inserts another copy of the picture into the media store. The
                 // returned content URI string is kept in ImagePath and passed on to the share
-                // chooser.
+                // chooser. It is null when the store refuses the write, as without the storage
+                // permission, and then nothing is shared.
                 ImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Sample Studio", "www.sample-studio.example");
-                shareImage(Uri.parse(ImagePath));
+                if (ImagePath != null) {
+                    shareImage(Uri.parse(ImagePath));
+                }
 
             }
         });

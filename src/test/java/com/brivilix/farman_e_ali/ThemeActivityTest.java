@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -24,18 +25,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivityTest {
 
     private ThemeActivity start(String picture) {
+        return controller(picture).get();
+    }
+
+    private ActivityController<ThemeActivity> controller(String picture) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class);
         if (picture != null) {
             intent.putExtra("PATH_PICTURE", picture);
         }
-        return Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ThemeActivity.class, intent).setup();
     }
 
     private static int shown(ThemeActivity activity) {
@@ -72,6 +79,8 @@ public class ThemeActivityTest {
         assertNull(noExtras.theme_preview.getBackground());
         assertFalse(noExtras.save_btn.hasOnClickListeners());
         assertFalse(noExtras.share_btn.hasOnClickListeners());
+        flingNext(noExtras);
+        assertNull(noExtras.theme_preview.getBackground());
 
         ThemeActivity outside = start("51");
         assertNull(outside.theme_preview.getBackground());
@@ -86,6 +95,19 @@ public class ThemeActivityTest {
         flingPrevious(activity);
         flingPrevious(activity);
         assertEquals(R.drawable.b6, shown(activity));
+    }
+
+    @Test
+    public void rotationKeepsTheShownPictureAndFlingsGoOnFromIt() {
+        ActivityController<ThemeActivity> controller = controller("7");
+        flingNext(controller.get());
+        ThemeActivity rotated = controller.recreate().get();
+        assertEquals(R.drawable.b8, shown(rotated));
+        flingNext(rotated);
+        assertEquals(R.drawable.b9, shown(rotated));
+
+        ThemeActivity noExtras = controller(null).recreate().get();
+        assertNull(noExtras.theme_preview.getBackground());
     }
 
     @Test
@@ -132,6 +154,23 @@ public class ThemeActivityTest {
         try (Cursor row = activity.getContentResolver().query(uri, null, null, null, null)) {
             assertEquals(1, row.getCount());
         }
+    }
+
+    @Test
+    public void shareStartsNothingWhenTheMediaStoreRefusesThePicture() {
+        ThemeActivity activity = start("7");
+        // As on a device where the user denied the storage permission: the write is refused.
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(1);
+        resolver.registerOutputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), () -> {
+                    throw new SecurityException("storage permission denied");
+                });
+        shadowOf(activity).clearNextStartedActivities();
+        activity.share_btn.performClick();
+
+        assertNull(activity.ImagePath);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
