@@ -307,165 +307,165 @@ public class ThemeActivity extends AppCompatActivity {
                 // Integer.toString produces plain decimal without leading zeros, so 9 becomes "9"
                 // and matches the case labels below.
                 newString = new Integer(result).toString();
-                // rupee is the zero-based index of the picture, one less than its number: "7"
-                // gives 6, which the next switch maps to b7. It stays -1 if newString matched no
-                // case, and then no image changes.
-                int rupee = -1;
+                // pictureIndex is the zero-based index of the picture, one less than its number:
+                // "7" gives 6, which the next switch maps to b7. It stays -1 if newString matched
+                // no case, and then no image changes.
+                int pictureIndex = -1;
                 switch (newString) {
                     case "1":
-                         rupee = 0;
+                         pictureIndex = 0;
                         break;
                     case "2":
-                        rupee = 1;
+                        pictureIndex = 1;
                         break;
                     case "3":
-                        rupee = 2;
+                        pictureIndex = 2;
                         break;
                     case "4":
-                        rupee = 3;
+                        pictureIndex = 3;
                         break;
                     case "5":
-                        rupee = 4;
+                        pictureIndex = 4;
                         break;
                     case "6":
-                        rupee = 5;
+                        pictureIndex = 5;
                         break;
                     case "7":
-                        rupee = 6;
+                        pictureIndex = 6;
                         break;
                     case "8":
-                        rupee = 7;
+                        pictureIndex = 7;
                         break;
                     case "9":
-                        rupee = 8;
+                        pictureIndex = 8;
                         break;
                     case "10":
-                        rupee = 9;
+                        pictureIndex = 9;
                         break;
                     case "11":
-                        rupee = 10;
+                        pictureIndex = 10;
                         break;
                     case "12":
-                        rupee = 11;
+                        pictureIndex = 11;
                         break;
                     case "13":
-                        rupee = 12;
+                        pictureIndex = 12;
                         break;
                     case "14":
-                        rupee = 13;
+                        pictureIndex = 13;
                         break;
                     case "15":
-                        rupee = 14;
+                        pictureIndex = 14;
                         break;
                     case "16":
-                        rupee = 15;
+                        pictureIndex = 15;
                         break;
                     case "17":
-                        rupee = 16;
+                        pictureIndex = 16;
                         break;
                     case "18":
-                        rupee = 17;
+                        pictureIndex = 17;
                         break;
                     case "19":
-                        rupee = 18;
+                        pictureIndex = 18;
                         break;
                     case "20":
-                        rupee = 19;
+                        pictureIndex = 19;
                         break;
                     case "21":
-                        rupee = 20;
+                        pictureIndex = 20;
                         break;
                     case "22":
-                        rupee = 21;
+                        pictureIndex = 21;
                         break;
                     case "23":
-                        rupee = 22;
+                        pictureIndex = 22;
                         break;
                     case "24":
-                        rupee = 23;
+                        pictureIndex = 23;
                         break;
                     case "25":
-                        rupee = 24;
+                        pictureIndex = 24;
                         break;
                     case "26":
-                        rupee = 25;
+                        pictureIndex = 25;
                         break;
                     case "27":
-                        rupee = 26;
+                        pictureIndex = 26;
                         break;
                     case "28":
-                        rupee = 27;
+                        pictureIndex = 27;
                         break;
                     case "29":
-                        rupee = 28;
+                        pictureIndex = 28;
                         break;
                     case "30":
-                        rupee = 29;
+                        pictureIndex = 29;
                         break;
                     case "31":
-                        rupee = 30;
+                        pictureIndex = 30;
                         break;
                     case "32":
-                        rupee = 31;
+                        pictureIndex = 31;
                         break;
                     case "33":
-                        rupee = 32;
+                        pictureIndex = 32;
                         break;
                     case "34":
-                        rupee = 33;
+                        pictureIndex = 33;
                         break;
                     case "35":
-                        rupee = 34;
+                        pictureIndex = 34;
                         break;
                     case "36":
-                        rupee = 35;
+                        pictureIndex = 35;
                         break;
                     case "37":
-                        rupee = 36;
+                        pictureIndex = 36;
                         break;
                     case "38":
-                        rupee = 37;
+                        pictureIndex = 37;
                         break;
                     case "39":
-                        rupee = 38;
+                        pictureIndex = 38;
                         break;
                     case "40":
-                        rupee = 39;
+                        pictureIndex = 39;
                         break;
                     case "41":
-                        rupee = 40;
+                        pictureIndex = 40;
                         break;
                     case "42":
-                        rupee = 41;
+                        pictureIndex = 41;
                         break;
                     case "43":
-                        rupee = 42;
+                        pictureIndex = 42;
                         break;
                     case "44":
-                        rupee = 43;
+                        pictureIndex = 43;
                         break;
                     case "45":
-                        rupee = 44;
+                        pictureIndex = 44;
                         break;
                     case "46":
-                        rupee = 45;
+                        pictureIndex = 45;
                         break;
                     case "47":
-                        rupee = 46;
+                        pictureIndex = 46;
                         break;
                     case "48":
-                        rupee = 47;
+                        pictureIndex = 47;
                         break;
                     case "49":
-                        rupee = 48;
+                        pictureIndex = 48;
                         break;
                     case "50":
-                        rupee = 49;
+                        pictureIndex = 49;
                         break;
                 }
                 // Both swipe directions use the same index mapping: index n selects drawable
                 // b(n+1), so 0 is b1 and 49 is b50.
-                switch (rupee) {
+                switch (pictureIndex) {
                         case 0:
                       inspireMe(R.drawable.b1);
                         break;
@@ -628,160 +628,160 @@ public class ThemeActivity extends AppCompatActivity {
                     result = 50;
                 }
                 newString = new Integer(result).toString();
-                int rupee = -1;
+                int pictureIndex = -1;
                 switch (newString) {
                     case "1":
-                        rupee = 0;
+                        pictureIndex = 0;
                         break;
                     case "2":
-                        rupee = 1;
+                        pictureIndex = 1;
                         break;
                     case "3":
-                        rupee = 2;
+                        pictureIndex = 2;
                         break;
                     case "4":
-                        rupee = 3;
+                        pictureIndex = 3;
                         break;
                     case "5":
-                        rupee = 4;
+                        pictureIndex = 4;
                         break;
                     case "6":
-                        rupee = 5;
+                        pictureIndex = 5;
                         break;
                     case "7":
-                        rupee = 6;
+                        pictureIndex = 6;
                         break;
                     case "8":
-                        rupee = 7;
+                        pictureIndex = 7;
                         break;
                     case "9":
-                        rupee = 8;
+                        pictureIndex = 8;
                         break;
                     case "10":
-                        rupee = 9;
+                        pictureIndex = 9;
                         break;
                     case "11":
-                        rupee = 10;
+                        pictureIndex = 10;
                         break;
                     case "12":
-                        rupee = 11;
+                        pictureIndex = 11;
                         break;
                     case "13":
-                        rupee = 12;
+                        pictureIndex = 12;
                         break;
                     case "14":
-                        rupee = 13;
+                        pictureIndex = 13;
                         break;
                     case "15":
-                        rupee = 14;
+                        pictureIndex = 14;
                         break;
                     case "16":
-                        rupee = 15;
+                        pictureIndex = 15;
                         break;
                     case "17":
-                        rupee = 16;
+                        pictureIndex = 16;
                         break;
                     case "18":
-                        rupee = 17;
+                        pictureIndex = 17;
                         break;
                     case "19":
-                        rupee = 18;
+                        pictureIndex = 18;
                         break;
                     case "20":
-                        rupee = 19;
+                        pictureIndex = 19;
                         break;
                     case "21":
-                        rupee = 20;
+                        pictureIndex = 20;
                         break;
                     case "22":
-                        rupee = 21;
+                        pictureIndex = 21;
                         break;
                     case "23":
-                        rupee = 22;
+                        pictureIndex = 22;
                         break;
                     case "24":
-                        rupee = 23;
+                        pictureIndex = 23;
                         break;
                     case "25":
-                        rupee = 24;
+                        pictureIndex = 24;
                         break;
                     case "26":
-                        rupee = 25;
+                        pictureIndex = 25;
                         break;
                     case "27":
-                        rupee = 26;
+                        pictureIndex = 26;
                         break;
                     case "28":
-                        rupee = 27;
+                        pictureIndex = 27;
                         break;
                     case "29":
-                        rupee = 28;
+                        pictureIndex = 28;
                         break;
                     case "30":
-                        rupee = 29;
+                        pictureIndex = 29;
                         break;
                     case "31":
-                        rupee = 30;
+                        pictureIndex = 30;
                         break;
                     case "32":
-                        rupee = 31;
+                        pictureIndex = 31;
                         break;
                     case "33":
-                        rupee = 32;
+                        pictureIndex = 32;
                         break;
                     case "34":
-                        rupee = 33;
+                        pictureIndex = 33;
                         break;
                     case "35":
-                        rupee = 34;
+                        pictureIndex = 34;
                         break;
                     case "36":
-                        rupee = 35;
+                        pictureIndex = 35;
                         break;
                     case "37":
-                        rupee = 36;
+                        pictureIndex = 36;
                         break;
                     case "38":
-                        rupee = 37;
+                        pictureIndex = 37;
                         break;
                     case "39":
-                        rupee = 38;
+                        pictureIndex = 38;
                         break;
                     case "40":
-                        rupee = 39;
+                        pictureIndex = 39;
                         break;
                     case "41":
-                        rupee = 40;
+                        pictureIndex = 40;
                         break;
                     case "42":
-                        rupee = 41;
+                        pictureIndex = 41;
                         break;
                     case "43":
-                        rupee = 42;
+                        pictureIndex = 42;
                         break;
                     case "44":
-                        rupee = 43;
+                        pictureIndex = 43;
                         break;
                     case "45":
-                        rupee = 44;
+                        pictureIndex = 44;
                         break;
                     case "46":
-                        rupee = 45;
+                        pictureIndex = 45;
                         break;
                     case "47":
-                        rupee = 46;
+                        pictureIndex = 46;
                         break;
                     case "48":
-                        rupee = 47;
+                        pictureIndex = 47;
                         break;
                     case "49":
-                        rupee = 48;
+                        pictureIndex = 48;
                         break;
                     case "50":
-                        rupee = 49;
+                        pictureIndex = 49;
                         break;
                 }
-                switch (rupee) {
+                switch (pictureIndex) {
                     case 0:
                         inspireMe(R.drawable.b1);
                         break;
