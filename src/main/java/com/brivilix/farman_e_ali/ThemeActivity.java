@@ -91,154 +91,154 @@ public class ThemeActivity extends AppCompatActivity {
                 // without listeners.
                 switch (newString) {
                     case "1":
-                        inspireMe(R.drawable.b1);
+                        applyPicture(R.drawable.b1);
                         break;
                     case "2":
-                        inspireMe(R.drawable.b2);
+                        applyPicture(R.drawable.b2);
                         break;
                     case "3":
-                        inspireMe(R.drawable.b3);
+                        applyPicture(R.drawable.b3);
                         break;
                     case "4":
-                        inspireMe(R.drawable.b4);
+                        applyPicture(R.drawable.b4);
                         break;
                     case "5":
-                        inspireMe(R.drawable.b5);
+                        applyPicture(R.drawable.b5);
                         break;
                     case "6":
-                        inspireMe(R.drawable.b6);
+                        applyPicture(R.drawable.b6);
                         break;
                     case "7":
-                        inspireMe(R.drawable.b7);
+                        applyPicture(R.drawable.b7);
                         break;
                     case "8":
-                        inspireMe(R.drawable.b8);
+                        applyPicture(R.drawable.b8);
                         break;
                     case "9":
-                        inspireMe(R.drawable.b9);
+                        applyPicture(R.drawable.b9);
                         break;
                     case "10":
-                        inspireMe(R.drawable.b10);
+                        applyPicture(R.drawable.b10);
                         break;
                     case "11":
-                        inspireMe(R.drawable.b11);
+                        applyPicture(R.drawable.b11);
                         break;
                     case "12":
-                        inspireMe(R.drawable.b12);
+                        applyPicture(R.drawable.b12);
                         break;
                     case "13":
-                        inspireMe(R.drawable.b13);
+                        applyPicture(R.drawable.b13);
                         break;
                     case "14":
-                        inspireMe(R.drawable.b14);
+                        applyPicture(R.drawable.b14);
                         break;
                     case "15":
-                        inspireMe(R.drawable.b15);
+                        applyPicture(R.drawable.b15);
                         break;
                     case "16":
-                        inspireMe(R.drawable.b16);
+                        applyPicture(R.drawable.b16);
                         break;
                     case "17":
-                        inspireMe(R.drawable.b17);
+                        applyPicture(R.drawable.b17);
                         break;
                     case "18":
-                        inspireMe(R.drawable.b18);
+                        applyPicture(R.drawable.b18);
                         break;
                     case "19":
-                        inspireMe(R.drawable.b19);
+                        applyPicture(R.drawable.b19);
                         break;
                     case "20":
-                        inspireMe(R.drawable.b20);
+                        applyPicture(R.drawable.b20);
                         break;
                     case "21":
-                        inspireMe(R.drawable.b21);
+                        applyPicture(R.drawable.b21);
                         break;
                     case "22":
-                        inspireMe(R.drawable.b22);
+                        applyPicture(R.drawable.b22);
                         break;
                     case "23":
-                        inspireMe(R.drawable.b23);
+                        applyPicture(R.drawable.b23);
                         break;
                     case "24":
-                        inspireMe(R.drawable.b24);
+                        applyPicture(R.drawable.b24);
                         break;
                     case "25":
-                        inspireMe(R.drawable.b25);
+                        applyPicture(R.drawable.b25);
                         break;
                     case "26":
-                        inspireMe(R.drawable.b26);
+                        applyPicture(R.drawable.b26);
                         break;
                     case "27":
-                        inspireMe(R.drawable.b27);
+                        applyPicture(R.drawable.b27);
                         break;
                     case "28":
-                        inspireMe(R.drawable.b28);
+                        applyPicture(R.drawable.b28);
                         break;
                     case "29":
-                        inspireMe(R.drawable.b29);
+                        applyPicture(R.drawable.b29);
                         break;
                     case "30":
-                        inspireMe(R.drawable.b30);
+                        applyPicture(R.drawable.b30);
                         break;
                     case "31":
-                        inspireMe(R.drawable.b31);
+                        applyPicture(R.drawable.b31);
                         break;
                     case "32":
-                        inspireMe(R.drawable.b32);
+                        applyPicture(R.drawable.b32);
                         break;
                     case "33":
-                        inspireMe(R.drawable.b33);
+                        applyPicture(R.drawable.b33);
                         break;
                     case "34":
-                        inspireMe(R.drawable.b34);
+                        applyPicture(R.drawable.b34);
                         break;
                     case "35":
-                        inspireMe(R.drawable.b35);
+                        applyPicture(R.drawable.b35);
                         break;
                     case "36":
-                        inspireMe(R.drawable.b36);
+                        applyPicture(R.drawable.b36);
                         break;
                     case "37":
-                        inspireMe(R.drawable.b37);
+                        applyPicture(R.drawable.b37);
                         break;
                     case "38":
-                        inspireMe(R.drawable.b38);
+                        applyPicture(R.drawable.b38);
                         break;
                     case "39":
-                        inspireMe(R.drawable.b39);
+                        applyPicture(R.drawable.b39);
                         break;
                     case "40":
-                        inspireMe(R.drawable.b40);
+                        applyPicture(R.drawable.b40);
                         break;
                     case "41":
-                        inspireMe(R.drawable.b41);
+                        applyPicture(R.drawable.b41);
                         break;
                     case "42":
-                        inspireMe(R.drawable.b42);
+                        applyPicture(R.drawable.b42);
                         break;
                     case "43":
-                        inspireMe(R.drawable.b43);
+                        applyPicture(R.drawable.b43);
                         break;
                     case "44":
-                        inspireMe(R.drawable.b44);
+                        applyPicture(R.drawable.b44);
                         break;
                     case "45":
-                        inspireMe(R.drawable.b45);
+                        applyPicture(R.drawable.b45);
                         break;
                     case "46":
-                        inspireMe(R.drawable.b46);
+                        applyPicture(R.drawable.b46);
                         break;
                     case "47":
-                        inspireMe(R.drawable.b47);
+                        applyPicture(R.drawable.b47);
                         break;
                     case "48":
-                        inspireMe(R.drawable.b48);
+                        applyPicture(R.drawable.b48);
                         break;
                     case "49":
-                        inspireMe(R.drawable.b49);
+                        applyPicture(R.drawable.b49);
                         break;
                     case "50":
-                        inspireMe(R.drawable.b50);
+                        applyPicture(R.drawable.b50);
                         break;
                 }
             }
@@ -281,7 +281,7 @@ public class ThemeActivity extends AppCompatActivity {
 
     /**
      * This is an inner class so it can read and update the activity's newString and call
-     * inspireMe.
+     * applyPicture.
      */
     class LearnGesture extends GestureDetector.SimpleOnGestureListener {
 
@@ -467,154 +467,154 @@ public class ThemeActivity extends AppCompatActivity {
                 // b(n+1), so 0 is b1 and 49 is b50.
                 switch (pictureIndex) {
                         case 0:
-                      inspireMe(R.drawable.b1);
+                      applyPicture(R.drawable.b1);
                         break;
                     case 1:
-                        inspireMe(R.drawable.b2);
+                        applyPicture(R.drawable.b2);
                         break;
                     case 2:
-                        inspireMe(R.drawable.b3);
+                        applyPicture(R.drawable.b3);
                         break;
                     case 3:
-                        inspireMe(R.drawable.b4);
+                        applyPicture(R.drawable.b4);
                         break;
                     case 4:
-                        inspireMe(R.drawable.b5);
+                        applyPicture(R.drawable.b5);
                         break;
                     case 5:
-                        inspireMe(R.drawable.b6);
+                        applyPicture(R.drawable.b6);
                         break;
                     case 6:
-                        inspireMe(R.drawable.b7);
+                        applyPicture(R.drawable.b7);
                         break;
                     case 7:
-                        inspireMe(R.drawable.b8);
+                        applyPicture(R.drawable.b8);
                         break;
                     case 8:
-                        inspireMe(R.drawable.b9);
+                        applyPicture(R.drawable.b9);
                         break;
                     case 9:
-                        inspireMe(R.drawable.b10);
+                        applyPicture(R.drawable.b10);
                         break;
                     case 10:
-                        inspireMe(R.drawable.b11);
+                        applyPicture(R.drawable.b11);
                         break;
                     case 11:
-                        inspireMe(R.drawable.b12);
+                        applyPicture(R.drawable.b12);
                         break;
                     case 12:
-                        inspireMe(R.drawable.b13);
+                        applyPicture(R.drawable.b13);
                         break;
                     case 13:
-                        inspireMe(R.drawable.b14);
+                        applyPicture(R.drawable.b14);
                         break;
                     case 14:
-                        inspireMe(R.drawable.b15);
+                        applyPicture(R.drawable.b15);
                         break;
                     case 15:
-                        inspireMe(R.drawable.b16);
+                        applyPicture(R.drawable.b16);
                         break;
                     case 16:
-                        inspireMe(R.drawable.b17);
+                        applyPicture(R.drawable.b17);
                         break;
                     case 17:
-                        inspireMe(R.drawable.b18);
+                        applyPicture(R.drawable.b18);
                         break;
                     case 18:
-                        inspireMe(R.drawable.b19);
+                        applyPicture(R.drawable.b19);
                         break;
                     case 19:
-                        inspireMe(R.drawable.b20);
+                        applyPicture(R.drawable.b20);
                         break;
                     case 20:
-                        inspireMe(R.drawable.b21);
+                        applyPicture(R.drawable.b21);
                         break;
                     case 21:
-                        inspireMe(R.drawable.b22);
+                        applyPicture(R.drawable.b22);
                         break;
                     case 22:
-                        inspireMe(R.drawable.b23);
+                        applyPicture(R.drawable.b23);
                         break;
                     case 23:
-                        inspireMe(R.drawable.b24);
+                        applyPicture(R.drawable.b24);
                         break;
                     case 24:
-                        inspireMe(R.drawable.b25);
+                        applyPicture(R.drawable.b25);
                         break;
                     case 25:
-                        inspireMe(R.drawable.b26);
+                        applyPicture(R.drawable.b26);
                         break;
                     case 26:
-                        inspireMe(R.drawable.b27);
+                        applyPicture(R.drawable.b27);
                         break;
                     case 27:
-                        inspireMe(R.drawable.b28);
+                        applyPicture(R.drawable.b28);
                         break;
                     case 28:
-                        inspireMe(R.drawable.b29);
+                        applyPicture(R.drawable.b29);
                         break;
                     case 29:
-                        inspireMe(R.drawable.b30);
+                        applyPicture(R.drawable.b30);
                         break;
                     case 30:
-                        inspireMe(R.drawable.b31);
+                        applyPicture(R.drawable.b31);
                         break;
                     case 31:
-                        inspireMe(R.drawable.b32);
+                        applyPicture(R.drawable.b32);
                         break;
                     case 32:
-                        inspireMe(R.drawable.b33);
+                        applyPicture(R.drawable.b33);
                         break;
                     case 33:
-                        inspireMe(R.drawable.b34);
+                        applyPicture(R.drawable.b34);
                         break;
                     case 34:
-                        inspireMe(R.drawable.b35);
+                        applyPicture(R.drawable.b35);
                         break;
                     case 35:
-                        inspireMe(R.drawable.b36);
+                        applyPicture(R.drawable.b36);
                         break;
                     case 36:
-                        inspireMe(R.drawable.b37);
+                        applyPicture(R.drawable.b37);
                         break;
                     case 37:
-                        inspireMe(R.drawable.b38);
+                        applyPicture(R.drawable.b38);
                         break;
                     case 38:
-                        inspireMe(R.drawable.b39);
+                        applyPicture(R.drawable.b39);
                         break;
                     case 39:
-                        inspireMe(R.drawable.b40);
+                        applyPicture(R.drawable.b40);
                         break;
                     case 40:
-                        inspireMe(R.drawable.b41);
+                        applyPicture(R.drawable.b41);
                         break;
                     case 41:
-                        inspireMe(R.drawable.b42);
+                        applyPicture(R.drawable.b42);
                         break;
                     case 42:
-                        inspireMe(R.drawable.b43);
+                        applyPicture(R.drawable.b43);
                         break;
                     case 43:
-                        inspireMe(R.drawable.b44);
+                        applyPicture(R.drawable.b44);
                         break;
                     case 44:
-                        inspireMe(R.drawable.b45);
+                        applyPicture(R.drawable.b45);
                         break;
                     case 45:
-                        inspireMe(R.drawable.b46);
+                        applyPicture(R.drawable.b46);
                         break;
                     case 46:
-                        inspireMe(R.drawable.b47);
+                        applyPicture(R.drawable.b47);
                         break;
                     case 47:
-                        inspireMe(R.drawable.b48);
+                        applyPicture(R.drawable.b48);
                         break;
                     case 48:
-                        inspireMe(R.drawable.b49);
+                        applyPicture(R.drawable.b49);
                         break;
                     case 49:
-                        inspireMe(R.drawable.b50);
+                        applyPicture(R.drawable.b50);
                         break;
                 }
 
@@ -783,154 +783,154 @@ public class ThemeActivity extends AppCompatActivity {
                 }
                 switch (pictureIndex) {
                     case 0:
-                        inspireMe(R.drawable.b1);
+                        applyPicture(R.drawable.b1);
                         break;
                     case 1:
-                        inspireMe(R.drawable.b2);
+                        applyPicture(R.drawable.b2);
                         break;
                     case 2:
-                        inspireMe(R.drawable.b3);
+                        applyPicture(R.drawable.b3);
                         break;
                     case 3:
-                        inspireMe(R.drawable.b4);
+                        applyPicture(R.drawable.b4);
                         break;
                     case 4:
-                        inspireMe(R.drawable.b5);
+                        applyPicture(R.drawable.b5);
                         break;
                     case 5:
-                        inspireMe(R.drawable.b6);
+                        applyPicture(R.drawable.b6);
                         break;
                     case 6:
-                        inspireMe(R.drawable.b7);
+                        applyPicture(R.drawable.b7);
                         break;
                     case 7:
-                        inspireMe(R.drawable.b8);
+                        applyPicture(R.drawable.b8);
                         break;
                     case 8:
-                        inspireMe(R.drawable.b9);
+                        applyPicture(R.drawable.b9);
                         break;
                     case 9:
-                        inspireMe(R.drawable.b10);
+                        applyPicture(R.drawable.b10);
                         break;
                     case 10:
-                       inspireMe(R.drawable.b11);
+                       applyPicture(R.drawable.b11);
                         break;
                     case 11:
-                        inspireMe(R.drawable.b12);
+                        applyPicture(R.drawable.b12);
                         break;
                     case 12:
-                        inspireMe(R.drawable.b13);
+                        applyPicture(R.drawable.b13);
                         break;
                     case 13:
-                        inspireMe(R.drawable.b14);
+                        applyPicture(R.drawable.b14);
                         break;
                     case 14:
-                        inspireMe(R.drawable.b15);
+                        applyPicture(R.drawable.b15);
                         break;
                     case 15:
-                        inspireMe(R.drawable.b16);
+                        applyPicture(R.drawable.b16);
                         break;
                     case 16:
-                        inspireMe(R.drawable.b17);
+                        applyPicture(R.drawable.b17);
                         break;
                     case 17:
-                        inspireMe(R.drawable.b18);
+                        applyPicture(R.drawable.b18);
                         break;
                     case 18:
-                        inspireMe(R.drawable.b19);
+                        applyPicture(R.drawable.b19);
                         break;
                     case 19:
-                        inspireMe(R.drawable.b20);
+                        applyPicture(R.drawable.b20);
                         break;
                     case 20:
-                        inspireMe(R.drawable.b21);
+                        applyPicture(R.drawable.b21);
                         break;
                     case 21:
-                        inspireMe(R.drawable.b22);
+                        applyPicture(R.drawable.b22);
                         break;
                     case 22:
-                        inspireMe(R.drawable.b23);
+                        applyPicture(R.drawable.b23);
                         break;
                     case 23:
-                        inspireMe(R.drawable.b24);
+                        applyPicture(R.drawable.b24);
                         break;
                     case 24:
-                        inspireMe(R.drawable.b25);
+                        applyPicture(R.drawable.b25);
                         break;
                     case 25:
-                        inspireMe(R.drawable.b26);
+                        applyPicture(R.drawable.b26);
                         break;
                     case 26:
-                        inspireMe(R.drawable.b27);
+                        applyPicture(R.drawable.b27);
                         break;
                     case 27:
-                        inspireMe(R.drawable.b28);
+                        applyPicture(R.drawable.b28);
                         break;
                     case 28:
-                        inspireMe(R.drawable.b29);
+                        applyPicture(R.drawable.b29);
                         break;
                     case 29:
-                        inspireMe(R.drawable.b30);
+                        applyPicture(R.drawable.b30);
                         break;
                     case 30:
-                        inspireMe(R.drawable.b31);
+                        applyPicture(R.drawable.b31);
                         break;
                     case 31:
-                        inspireMe(R.drawable.b32);
+                        applyPicture(R.drawable.b32);
                         break;
                     case 32:
-                        inspireMe(R.drawable.b33);
+                        applyPicture(R.drawable.b33);
                         break;
                     case 33:
-                        inspireMe(R.drawable.b34);
+                        applyPicture(R.drawable.b34);
                         break;
                     case 34:
-                        inspireMe(R.drawable.b35);
+                        applyPicture(R.drawable.b35);
                         break;
                     case 35:
-                        inspireMe(R.drawable.b36);
+                        applyPicture(R.drawable.b36);
                         break;
                     case 36:
-                        inspireMe(R.drawable.b37);
+                        applyPicture(R.drawable.b37);
                         break;
                     case 37:
-                        inspireMe(R.drawable.b38);
+                        applyPicture(R.drawable.b38);
                         break;
                     case 38:
-                        inspireMe(R.drawable.b39);
+                        applyPicture(R.drawable.b39);
                         break;
                     case 39:
-                        inspireMe(R.drawable.b40);
+                        applyPicture(R.drawable.b40);
                         break;
                     case 40:
-                        inspireMe(R.drawable.b41);
+                        applyPicture(R.drawable.b41);
                         break;
                     case 41:
-                        inspireMe(R.drawable.b42);
+                        applyPicture(R.drawable.b42);
                         break;
                     case 42:
-                        inspireMe(R.drawable.b43);
+                        applyPicture(R.drawable.b43);
                         break;
                     case 43:
-                        inspireMe(R.drawable.b44);
+                        applyPicture(R.drawable.b44);
                         break;
                     case 44:
-                        inspireMe(R.drawable.b45);
+                        applyPicture(R.drawable.b45);
                         break;
                     case 45:
-                        inspireMe(R.drawable.b46);
+                        applyPicture(R.drawable.b46);
                         break;
                     case 46:
-                        inspireMe(R.drawable.b47);
+                        applyPicture(R.drawable.b47);
                         break;
                     case 47:
-                        inspireMe(R.drawable.b48);
+                        applyPicture(R.drawable.b48);
                         break;
                     case 48:
-                        inspireMe(R.drawable.b49);
+                        applyPicture(R.drawable.b49);
                         break;
                     case 49:
-                        inspireMe(R.drawable.b50);
+                        applyPicture(R.drawable.b50);
                         break;
                 }
             }
@@ -1061,10 +1061,10 @@ public class ThemeActivity extends AppCompatActivity {
      * Applying a picture shows it as the preview background and binds the save and share buttons
      * to the same resource. Each call replaces the previous bindings.
      */
-    public void inspireMe(int games){
+    public void applyPicture(int imageRes){
 
-        setImage(games);
-        ShareMe(games);
+        setImage(imageRes);
+        ShareMe(imageRes);
     }
 
     @Override
