@@ -306,7 +306,7 @@ public class ThemeActivity extends AppCompatActivity {
                 }
                 // Integer.toString produces plain decimal without leading zeros, so 9 becomes "9"
                 // and matches the case labels below.
-                newString = new Integer(result).toString();
+                newString = Integer.toString(result);
                 // pictureIndex is the zero-based index of the picture, one less than its number:
                 // "7" gives 6, which the next switch maps to b7. It stays -1 if newString matched
                 // no case, and then no image changes.
@@ -627,7 +627,7 @@ public class ThemeActivity extends AppCompatActivity {
                 if (result > 50) {
                     result = 50;
                 }
-                newString = new Integer(result).toString();
+                newString = Integer.toString(result);
                 int pictureIndex = -1;
                 switch (newString) {
                     case "1":
@@ -943,12 +943,12 @@ public class ThemeActivity extends AppCompatActivity {
     }
     public void init()
     {
-        // The casts require these ids to be a ConstraintLayout and Buttons in activity_theme.
-        theme_preview = (ConstraintLayout) findViewById(R.id.theme_preview);
-        save_btn = (Button) findViewById(R.id.save_btn);
-        share_btn = (Button) findViewById(R.id.share_btn);
-        more_btn = (Button) findViewById(R.id.more_btn);
-        like_btn = (Button) findViewById(R.id.like_btn);
+        // These ids must be a ConstraintLayout and Buttons in activity_theme.
+        theme_preview = findViewById(R.id.theme_preview);
+        save_btn = findViewById(R.id.save_btn);
+        share_btn = findViewById(R.id.share_btn);
+        more_btn = findViewById(R.id.more_btn);
+        like_btn = findViewById(R.id.like_btn);
     }
 
     public static void verifyStoragePermissions(Activity activity) {
