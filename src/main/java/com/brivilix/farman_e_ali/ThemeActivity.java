@@ -313,7 +313,7 @@ public class ThemeActivity extends AppCompatActivity {
                 int pictureIndex = -1;
                 switch (newString) {
                     case "1":
-                         pictureIndex = 0;
+                        pictureIndex = 0;
                         break;
                     case "2":
                         pictureIndex = 1;
@@ -466,8 +466,8 @@ public class ThemeActivity extends AppCompatActivity {
                 // Both swipe directions use the same index mapping: index n selects drawable
                 // b(n+1), so 0 is b1 and 49 is b50.
                 switch (pictureIndex) {
-                        case 0:
-                      applyPicture(R.drawable.b1);
+                    case 0:
+                        applyPicture(R.drawable.b1);
                         break;
                     case 1:
                         applyPicture(R.drawable.b2);
@@ -813,7 +813,7 @@ public class ThemeActivity extends AppCompatActivity {
                         applyPicture(R.drawable.b10);
                         break;
                     case 10:
-                       applyPicture(R.drawable.b11);
+                        applyPicture(R.drawable.b11);
                         break;
                     case 11:
                         applyPicture(R.drawable.b12);
@@ -982,33 +982,30 @@ public class ThemeActivity extends AppCompatActivity {
         save_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              WallpaperManager wlp = WallpaperManager.getInstance(getApplicationContext());
+                WallpaperManager wlp = WallpaperManager.getInstance(getApplicationContext());
                 // The toast appears only after the wallpaper call returns. If that call throws
                 // IOException, it is only printed and no toast shows.
-                {
-                    // The bitmap is decoded at full resource size on every click, even when the
-                    // setResource branch below does not use it.
-                    Bitmap bwall = BitmapFactory.decodeResource(getResources(),imageRes);
-                    try {
+                // The bitmap is decoded at full resource size on every click, even when the
+                // setResource branch below does not use it.
+                Bitmap bwall = BitmapFactory.decodeResource(getResources(),imageRes);
+                try {
 
-                        // Displays narrower than 8000 pixels get the bitmap scaled to exactly the
-                        // display size read at construction, for example 1080 by 1920, with
-                        // filtering off. Wider displays get the raw resource handed to
-                        // WallpaperManager without scaling to the display.
-                        if(width<8000)
-                        {
-                            wlp.setBitmap(Bitmap.createScaledBitmap(bwall,width,height,false));
-                        }
-                        else{
-                            wlp.setResource(imageRes);
-                        }
-                        Toast.makeText(getApplicationContext(),"Succesfully Applied",Toast.LENGTH_SHORT).show();
-
-
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                    // Displays narrower than 8000 pixels get the bitmap scaled to exactly the
+                    // display size read at construction, for example 1080 by 1920, with
+                    // filtering off. Wider displays get the raw resource handed to
+                    // WallpaperManager without scaling to the display.
+                    if(width<8000)
+                    {
+                        wlp.setBitmap(Bitmap.createScaledBitmap(bwall,width,height,false));
                     }
+                    else{
+                        wlp.setResource(imageRes);
+                    }
+                    Toast.makeText(getApplicationContext(),"Succesfully Applied",Toast.LENGTH_SHORT).show();
 
+
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         });
